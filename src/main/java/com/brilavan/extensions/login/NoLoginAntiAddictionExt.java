@@ -102,6 +102,9 @@ public class NoLoginAntiAddictionExt {
                 .show();
     }
 
+    /**
+     * The time that play time is judged by.
+     */
     public Calendar now() {
         return Calendar.getInstance();
     }
