@@ -48,26 +48,35 @@ public class LoginUtils {
      * yyyyMMdd, and hands them to every account listener.
      */
     public void setAccountLevel(String name, int birthday) {
-        Calendar calendar = Calendar.getInstance();
-        int today = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         accountLevel = new AccountLevel();
         accountLevel.setAccount(name);
-        accountLevel.setLevel((today - birthday) / 10000 >= 18 ? "adult" : "minor");
+        accountLevel.setLevel((today() - birthday) / 10000 >= 18 ? "adult" : "minor");
         for (CsjAccountInfoCallback callback : accountInfoListeners) {
             callback.onAccountInfo(accountLevel.getAccount(), accountLevel.getLevel());
         }
     }
 
     /**
+     * Restores the saved certification and this month's recharge total.
+     */
+    public void restore() {
+        int birthday = SPUtil.getInt(SP_NAME, "birthday", 0);
+        if (birthday != 0) {
+            setAccountLevel(SPUtil.getString(SP_NAME, "name", ""), birthday);
+        }
+        mRechageNum = monthRecharge();
+    }
+
+    /**
      * The recharge total kept for this month, 0 when the kept one is of another month.
      */
-    public int monthRecharge() {
-        return SPUtil.getInt(SP_NAME, "rechargeMonth", 0) == month() ? SPUtil.getInt(SP_NAME, "rechargeNum", 0) : 0;
+    private int monthRecharge() {
+        return SPUtil.getInt(SP_NAME, "rechargeMonth", 0) == today() / 100 ? SPUtil.getInt(SP_NAME, "rechargeNum", 0) : 0;
     }
 
     public void eventFee(int mini, CertificationResult listener) {
         mRechageNum = monthRecharge() + mini;
-        SPUtil.setInt(SP_NAME, "rechargeMonth", month());
+        SPUtil.setInt(SP_NAME, "rechargeMonth", today() / 100);
         SPUtil.setInt(SP_NAME, "rechargeNum", mRechageNum);
         if (listener != null) {
             listener.onResult(true, String.valueOf(mRechageNum));
@@ -81,8 +90,11 @@ public class LoginUtils {
         }
     }
 
-    private static int month() {
+    /**
+     * Today as yyyyMMdd.
+     */
+    private static int today() {
         Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
+        return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.brilavan.core.common.utils.SPUtil;
 import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.game.utils.notice.Notice;
 import com.brilavan.integrate.game.manager.R;
@@ -31,12 +30,7 @@ public class NoLoginAntiAddictionExt {
      * Restores the saved certification and this month's recharge total.
      */
     public void init(Context context) {
-        LoginUtils loginUtils = LoginUtils.getInstance();
-        int birthday = SPUtil.getInt(LoginUtils.SP_NAME, "birthday", 0);
-        if (birthday != 0) {
-            loginUtils.setAccountLevel(SPUtil.getString(LoginUtils.SP_NAME, "name", ""), birthday);
-        }
-        loginUtils.mRechageNum = loginUtils.monthRecharge();
+        LoginUtils.getInstance().restore();
     }
 
     /**
