@@ -110,12 +110,11 @@ public class Notice {
             try {
                 jsonObject = new JSONObject(noticeJson);
                 // The key is matched anywhere in the serialized text, not only as a top-level
-                // field, so an entry without "data" or "loginNotice" makes the next lines throw
-                // NullPointerException.
+                // field; without "data" or "loginNotice" the next lines throw JSONException.
                 if (jsonObject.toString().contains("loginNotice")) {
 
-                    JSONObject noticeStsData = jsonObject.optJSONObject("data");
-                    JSONArray loginNoticeArray = noticeStsData.optJSONArray("loginNotice");
+                    JSONObject noticeStsData = jsonObject.getJSONObject("data");
+                    JSONArray loginNoticeArray = noticeStsData.getJSONArray("loginNotice");
                     LogUtil.i(TAG, " loginNoticeArray.length()  = " + loginNoticeArray.length());
 
                     for (int index = 0; index < loginNoticeArray.length(); index++) {
@@ -124,21 +123,23 @@ public class Notice {
                         notice.setNoticeId(noticeObject.optString("noticeId", "0"));
                         notice.setContent(noticeObject.optString("content", ""));
                         notice.setTitle(noticeObject.optString("title", "公告"));
-                        // Integer.parseInt throws NumberFormatException on non-numeric values.
-                        // That exception is not caught by the JSONException handler below.
-                        notice.setIndex(Integer.parseInt(noticeObject.optString("index", "0")));
-                        int popType = Integer.parseInt(noticeObject.optString("popType", "1001"));
+                        // Non-numeric values take the defaults.
+                        notice.setIndex(noticeObject.optInt("index", 0));
+                        int popType = noticeObject.optInt("popType", 1001);
                         notice.setPopType(popType);
                         // popTimes is read only for multi-pop notices; for other types it stays 0.
                         if (popType == 1003) {
-                            notice.setPopTimes(Integer.parseInt(noticeObject.optString("popTimes", "0")));
+                            notice.setPopTimes(noticeObject.optInt("popTimes", 0));
                         }
-                        notice.setActionType(Integer.parseInt(noticeObject.optString("actionType", "1")));
+                        notice.setActionType(noticeObject.optInt("actionType", 1));
 
-                        // A duplicate noticeId overwrites the earlier map entry, but its index is
-                        // still appended, so the two collections can differ in size.
-                        noticeMap.put(noticeObject.optString("noticeId", "0"), notice);
-                        indexList.add(Integer.parseInt(noticeObject.optString("index", "0")));
+                        // A duplicate noticeId overwrites the earlier map entry and takes its
+                        // index out, so each index in the list has its notice in the map.
+                        NoticeInfo replaced = noticeMap.put(noticeObject.optString("noticeId", "0"), notice);
+                        if (replaced != null) {
+                            indexList.remove(Integer.valueOf(replaced.getIndex()));
+                        }
+                        indexList.add(noticeObject.optInt("index", 0));
                     }
                     indexObjects = indexList.toArray();
                     indexes = arrayChange(indexObjects);
@@ -310,7 +311,6 @@ public class Notice {
                 }
                 LogUtil.i(TAG, " indexList11 =" + indexList);
                 indexList.remove(0);
-                // If no notice matched, currentNotice keeps its previous value, which may be null.
                 noticeMap.remove(currentNotice.getNoticeId());
                 indexes = arrayChange(indexList.toArray());
                 LogUtil.i(TAG, " indexs =" + indexes);

@@ -111,6 +111,21 @@ public class NoticeTest {
     public void configWithoutNoticesShowsNothing() {
         assertEquals(Collections.emptyList(), titlesAtLogin(""));
         assertEquals(Collections.emptyList(), titlesAtLogin("{\"data\":{}}"));
+        assertEquals(Collections.emptyList(), titlesAtLogin("{\"loginNotice\":[]}"));
+        assertEquals(Collections.emptyList(), titlesAtLogin("{\"data\":{\"text\":\"loginNotice\"}}"));
+    }
+
+    @Test
+    public void nonNumericFieldsTakeTheirDefaults() {
+        String json = config("{\"noticeId\":\"6\",\"index\":\"x\",\"popType\":\"x\",\"actionType\":\"2\"}",
+                notice("7", 1, 1001, 2), "{\"noticeId\":\"8\",\"popType\":\"1003\",\"popTimes\":\"x\",\"actionType\":\"x\"}");
+        assertEquals(Arrays.asList("title7", "公告"), titlesAtLogin(json));
+    }
+
+    @Test
+    public void aRepeatedNoticeIdShowsTheLastEntryOnce() {
+        assertEquals(Arrays.asList("title3", "title8"),
+                titlesAtLogin(config(notice("8", 5, 1001, 2), notice("3", 4, 1001, 2), notice("8", 2, 1001, 2))));
     }
 
     private int paddingOf(int layout) {
