@@ -135,11 +135,11 @@ public class Notice {
 
                         // A duplicate noticeId overwrites the earlier map entry and takes its
                         // index out, so each index in the list has its notice in the map.
-                        NoticeInfo replaced = noticeMap.put(noticeObject.optString("noticeId", "0"), notice);
+                        NoticeInfo replaced = noticeMap.put(notice.getNoticeId(), notice);
                         if (replaced != null) {
                             indexList.remove(Integer.valueOf(replaced.getIndex()));
                         }
-                        indexList.add(noticeObject.optInt("index", 0));
+                        indexList.add(notice.getIndex());
                     }
                     indexObjects = indexList.toArray();
                     indexes = arrayChange(indexObjects);
