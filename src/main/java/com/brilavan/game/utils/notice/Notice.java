@@ -57,18 +57,6 @@ public class Notice {
     public TextView contentView;
     public TextView titleView;
 
-    public static NoticeInfo getCurrentNotice(Notice notice) {
-        return notice.currentNotice;
-    }
-
-    public static String getTAG() {
-        return TAG;
-    }
-
-    public static Dialog getDialog(Notice notice) {
-        return notice.dialog;
-    }
-
     public static void exitApplication(Notice notice) {
         notice.finishAndExit();
     }
@@ -264,13 +252,13 @@ public class Notice {
             @Override
             public void onClick(View v) {
                 if (noticeInfo.getActionType() == 1) {
-                    exitApplication(Notice.this);
+                    finishAndExit();
                 } else if (noticeInfo.getActionType() == 2) {
                     // The next notice is requested before this dialog is cancelled.
                     // showNoticeDialog also dismisses the field dialog itself.
                     showNoticeDialog(data);
                 }
-                getDialog(Notice.this).cancel();
+                dialog.cancel();
             }
         });
 
@@ -321,15 +309,15 @@ public class Notice {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            switch (getCurrentNotice(Notice.this).getPopType()) {
+                            switch (currentNotice.getPopType()) {
                                 case 1001:
                                     //默认，首次弹出
-                                    if (!SPUtil.getBoolean(getTAG(), "isNoticeShowed" + getCurrentNotice(Notice.this).getNoticeId(), false)) {
-                                        SPUtil.setBoolean(getTAG(), "isNoticeShowed" + getCurrentNotice(Notice.this).getNoticeId(), true);
+                                    if (!SPUtil.getBoolean(TAG, "isNoticeShowed" + currentNotice.getNoticeId(), false)) {
+                                        SPUtil.setBoolean(TAG, "isNoticeShowed" + currentNotice.getNoticeId(), true);
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(getCurrentNotice(Notice.this), data);
+                                                showDialog(currentNotice, data);
                                             }
                                         }, 1000);
 
@@ -339,16 +327,16 @@ public class Notice {
                                     break;
                                 case 1002:
                                     //每日弹出1次
-                                    int today = SPUtil.getInt(getTAG(), "today" + getCurrentNotice(Notice.this).getNoticeId(), -1);
+                                    int today = SPUtil.getInt(TAG, "today" + currentNotice.getNoticeId(), -1);
                                     Calendar calendar = Calendar.getInstance();
                                     int yearDay = calendar.get(Calendar.DAY_OF_YEAR);
                                     if (today == -1 || today != yearDay) {
-                                        SPUtil.setInt(getTAG(), "today" + getCurrentNotice(Notice.this).getNoticeId(), yearDay);
-                                        LogUtil.i(getTAG(), "次數：" + SPUtil.getInt(getTAG(), "popTimes", 0));
+                                        SPUtil.setInt(TAG, "today" + currentNotice.getNoticeId(), yearDay);
+                                        LogUtil.i(TAG, "次數：" + SPUtil.getInt(TAG, "popTimes", 0));
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(getCurrentNotice(Notice.this), data);
+                                                showDialog(currentNotice, data);
                                             }
                                         }, 1000);
 
@@ -358,14 +346,14 @@ public class Notice {
                                     break;
                                 case 1003:
                                     //弹出多次
-                                    int times = SPUtil.getInt(getTAG(), "popTimes" + getCurrentNotice(Notice.this).getNoticeId(), 0);
-                                    if (times < getCurrentNotice(Notice.this).getPopTimes()) {
-                                        SPUtil.setInt(getTAG(), "popTimes" + getCurrentNotice(Notice.this).getNoticeId(), times + 1);
-                                        LogUtil.i(getTAG(), "次數：" + SPUtil.getInt(getTAG(), "popTimes" + getCurrentNotice(Notice.this).getNoticeId(), 0));
+                                    int times = SPUtil.getInt(TAG, "popTimes" + currentNotice.getNoticeId(), 0);
+                                    if (times < currentNotice.getPopTimes()) {
+                                        SPUtil.setInt(TAG, "popTimes" + currentNotice.getNoticeId(), times + 1);
+                                        LogUtil.i(TAG, "次數：" + SPUtil.getInt(TAG, "popTimes" + currentNotice.getNoticeId(), 0));
                                         HandlerUtil.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(getCurrentNotice(Notice.this), data);
+                                                showDialog(currentNotice, data);
                                             }
                                         }, 1000);
                                     } else {
