@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -228,8 +229,8 @@ public class Notice {
         dialog.setCanceledOnTouchOutside(false);
 
         RelativeLayout relativeLayout;
-        // Orientation value 0 selects the landscape layout; any other value selects portrait.
-        if (ConfigVigame.getInstance().getScreenOrientation() == 0) {
+        // Landscape selects the landscape layout; any other orientation selects portrait.
+        if (ConfigVigame.getInstance().getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             LayoutInflater inflater = currentActivity.getLayoutInflater();
             relativeLayout = (RelativeLayout) inflater.inflate(R.layout.dialog_login_notice_landscape, null);
         } else {
