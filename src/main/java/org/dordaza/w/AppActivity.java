@@ -30,7 +30,7 @@ public class AppActivity extends gsyypp {
 
     public void OpenVivoGameCenter() {
         // The deep link targets a fixed package name, so it only fits that build.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vivogame://game.vivo.com/openjump?j_type=1&pkgName=com.dw.wxpk.vivo&t_from=Privilege_com.dw.wxpk.vivo"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vivogame://game.vivo.com/openjump?j_type=1&pkgName=com.dw.wxpk.vivo&t_from=Privilege_com.dw.wxpk.vivo"));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -81,7 +81,7 @@ public class AppActivity extends gsyypp {
         super.onNewIntent(intent);
         // Captured before parsing so the callback fires only on the transition to "1", not on
         // every later intent.
-        boolean firstParse = fromVivoCenterSign.equals("1") ? false : true;
+        boolean firstParse = !fromVivoCenterSign.equals("1");
         Log.d("unity", "fromPackage new intent");
         parseIntent(intent);
         if (firstParse && fromVivoCenterSign.equals("1")) {
